@@ -1,0 +1,11 @@
+/* Stand-in for AndEngine (not the real engine). */
+package org.anddev.andengine.entity.shape.modifier;
+
+import org.anddev.andengine.entity.shape.IShape;
+import org.anddev.andengine.util.modifier.IModifier;
+
+public interface IShapeModifier extends IModifier<IShape> {
+	interface IShapeModifierListener {
+		void onModifierFinished(IModifier<IShape> pShapeModifier, IShape pShape);
+	}
+}
