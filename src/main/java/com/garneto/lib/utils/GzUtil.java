@@ -519,6 +519,9 @@ public class GzUtil {
 	}
 	private void getRegistrationId(String regID){
 		Intent intent=new Intent("com.google.android.c2dm.intent.REGISTER");
+		// The registration service lives in Google's services framework; naming its package makes
+		// the service intent explicit, which newer Android versions require.
+		intent.setPackage("com.google.android.gsf");
 		// The broadcast PendingIntent identifies this app to the registration service.
 		intent.putExtra("app", PendingIntent.getBroadcast(mContext, 0, new Intent(), 0));
 		intent.putExtra("sender", regID);
