@@ -1333,7 +1333,6 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 						shootHandler.setTimerSeconds(SHOOT_LIMIT_SEC);
 					}
 				});
-		mEngine.registerUpdateHandler(shootHandler);
 		shootHandler.setAutoReset(true);
 	}
 

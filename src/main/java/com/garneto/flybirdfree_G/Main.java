@@ -299,9 +299,8 @@ public class Main extends FlyBird{
 
 	@Override
 	public Scene onLoadScene() {
-		// The scene has five layers. Layer 0 holds the background, title, "coming soon" label and
-		// the birds removed on exit; layer 1 holds the buttons and birds. onBackPressed relies on
-		// these same indices.
+		// The scene has five layers. Layer 0 holds the background, title and "coming soon" label;
+		// layer 1 holds the buttons and birds. onBackPressed relies on these same indices.
 		this.scene 					= new Scene(5);
 		
 		this.scene.setBackgroundEnabled(false);		
@@ -475,7 +474,7 @@ public class Main extends FlyBird{
 		
 		for(int i=0; i < birdsSprite.length; i++) {
 			if(this.birdsSprite[i] != null) {
-				this.scene.getLayer(0).removeEntity(this.birdsSprite[i]);
+				this.scene.getLayer(1).removeEntity(this.birdsSprite[i]);
 				this.birdsSprite[i] = null;
 			}
 		}

@@ -11,9 +11,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import org.anddev.andengine.entity.shape.Shape;
+import org.anddev.andengine.entity.sprite.Sprite;
 import org.robolectric.Robolectric;
 
 /** Plays the screens as a user would: touches on the game's view, and time on the looper's clock. */
@@ -79,5 +84,52 @@ public final class Play {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The shared game state as a new start of the free build has it (Robolectric keeps statics between tests). */
+	public static void resetCommon() {
+		Common.isFullVersion = false;
+		Common.isSound = true;
+		Common.isActionMode = false;
+		Common.whichFrom = 0;
+		Common.index = 1;
+		Common.unlocked = 0;
+		Common.score = 0;
+		Arrays.fill(Common.starCount, 0);
+		com.garneto.lib.utils.GzData.SELECTED_PROVIDER = 19; // this build is the Google market one
+	}
+
+	/** The shapes on one layer of the screen's scene, in the order they were added. */
+	public static List<Shape> layer(Activity screen, int index) {
+		Object[] layers = get(((org.anddev.andengine.ui.activity.BaseGameActivity) screen).getEngine().getScene(), "mLayers");
+		return get(layers[index], "mEntities");
+	}
+
+	/** The asset image a sprite shows now. */
+	public static String image(Shape sprite) {
+		return ((Sprite) sprite).getTextureRegion().getTextureSource();
+	}
+
+	/** Calls a method of the owner, private ones too (found by name and number of arguments). */
+	@SuppressWarnings("unchecked")
+	public static <T> T call(Object owner, String name, Object... args) {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			for (Method m : c.getDeclaredMethods()) {
+				if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+					m.setAccessible(true);
+					try {
+						return (T) m.invoke(owner, args);
+					} catch (IllegalAccessException e) {
+						throw new AssertionError(e);
+					} catch (InvocationTargetException e) {
+						if (e.getCause() instanceof RuntimeException) {
+							throw (RuntimeException) e.getCause();
+						}
+						throw new AssertionError(e.getCause());
+					}
+				}
+			}
+		}
+		throw new AssertionError("no method " + name + " in " + owner.getClass());
 	}
 }

@@ -60,8 +60,9 @@ public class GzUtil {
 	 * Shared builder for the quit dialogs. OK finishes the context, which must therefore be an
 	 * Activity. Cancel only dismisses.
 	 */
-	private static AlertDialog.Builder showAppQuitDlg(final Context context){
+	private static AlertDialog.Builder showAppQuitDlg(final Context context, boolean cancelable){
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+		alertDialog.setCancelable(cancelable);
 		alertDialog.setPositiveButton(android.R.string.ok, new OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -77,25 +78,25 @@ public class GzUtil {
 		return alertDialog;
 	}
 	public static void showAppQuitDlg(Context context, String title, String msg, boolean cancelable){
-		AlertDialog.Builder alertDialog=showAppQuitDlg(context);
+		AlertDialog.Builder alertDialog=showAppQuitDlg(context, cancelable);
 		alertDialog.setTitle(title);
 		alertDialog.setMessage(msg);
 		alertDialog.show();
 	}
 	public static void showAppQuitDlg (final Context context, int title, int msg, boolean cancelable){
-		AlertDialog.Builder alertDialog=showAppQuitDlg(context);
+		AlertDialog.Builder alertDialog=showAppQuitDlg(context, cancelable);
 		alertDialog.setTitle(title);
 		alertDialog.setMessage(msg);
 		alertDialog.show();
 	}
 	public static void showAppQuitDlg (final Context context, String title, int msg, boolean cancelable){
-		AlertDialog.Builder alertDialog=showAppQuitDlg(context);
+		AlertDialog.Builder alertDialog=showAppQuitDlg(context, cancelable);
 		alertDialog.setTitle(title);
 		alertDialog.setMessage(msg);
 		alertDialog.show();
 	}
 	public static void showAppQuitDlg (final Context context, int title, String msg, boolean cancelable){
-		AlertDialog.Builder alertDialog=showAppQuitDlg(context);
+		AlertDialog.Builder alertDialog=showAppQuitDlg(context, cancelable);
 		alertDialog.setTitle(title);
 		alertDialog.setMessage(msg);
 		alertDialog.show();
