@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 
 import com.garneto.lib.exceptions.GzMisMatchParameterException;
 import com.garneto.lib.utils.GzUtil;
-import com.kt.iap.KTBilling;
+import com.carrier.iap.CarrierBilling;
 
 public class InAppActivityKT extends Activity {
 	
-	KTBilling.OnPurchaseListener mPurchaseListener = new KTBilling.OnPurchaseListener() {
+	CarrierBilling.OnPurchaseListener mPurchaseListener = new CarrierBilling.OnPurchaseListener() {
 		
 		@Override
 		public void onPaid(String orderId) {
@@ -57,7 +57,7 @@ public class InAppActivityKT extends Activity {
 	    try {
 			checkParams(settingData);
 			
-			KTBilling.purchase(this, settingData[0], settingData[1], mPurchaseListener);
+			CarrierBilling.purchase(this, settingData[0], settingData[1], mPurchaseListener);
 			
 		} catch (GzMisMatchParameterException e) {
 			GzUtil.showFinishDlg(this, "오류", e.getMessage(), true);

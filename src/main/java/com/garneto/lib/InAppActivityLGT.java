@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 
 import com.garneto.lib.exceptions.GzMisMatchParameterException;
 import com.garneto.lib.utils.GzUtil;
-import com.lgt.iap.LGTBilling;
+import com.carrier.iap.CarrierBilling;
 
 public class InAppActivityLGT extends Activity {
 	
-	LGTBilling.OnPurchaseListener mPurchaseListener = new LGTBilling.OnPurchaseListener() {
+	CarrierBilling.OnPurchaseListener mPurchaseListener = new CarrierBilling.OnPurchaseListener() {
 		
 		@Override
 		public void onPaid(String orderId) {
@@ -57,7 +57,7 @@ public class InAppActivityLGT extends Activity {
 	    try {
 			checkParams(settingData);
 			
-			LGTBilling.purchase(this, settingData[0], settingData[4], mPurchaseListener);
+			CarrierBilling.purchase(this, settingData[0], settingData[4], mPurchaseListener);
 			
 		} catch (GzMisMatchParameterException e) {
 			GzUtil.showFinishDlg(this, "오류", e.getMessage(), true);

@@ -17,8 +17,7 @@ import com.feelingk.iap.IAPActivity;
 import com.garneto.lib.exceptions.GzMisMatchProviderException;
 import com.garneto.lib.utils.GzData;
 import com.garneto.lib.utils.GzUtil;
-import com.kt.iap.KTBilling;
-import com.lgt.iap.LGTBilling;
+import com.carrier.iap.CarrierBilling;
 
 import java.util.function.IntConsumer;
 
@@ -39,8 +38,7 @@ public class PurchaseTest {
 	public void resetStores() {
 		GzData.SELECTED_PROVIDER = 19;
 		IAPActivity.testAnswer = IAPActivity.TEST_ANSWER_FAILED;
-		KTBilling.testAnswer = KTBilling.TEST_ANSWER_FAILED;
-		LGTBilling.testAnswer = LGTBilling.TEST_ANSWER_FAILED;
+		CarrierBilling.testAnswer = CarrierBilling.TEST_ANSWER_FAILED;
 	}
 
 	/** Buys item "full" with the one-code form under provider; returns the started store screen's intent. */
@@ -92,13 +90,13 @@ public class PurchaseTest {
 	@Test
 	public void ktAnswersAsItsBillingSays() throws Exception {
 		Intent intent = buy(17, InAppActivityKT.class, "KT_APP_ID_EXAMPLE:full");
-		answers(InAppActivityKT.class, intent, a -> KTBilling.testAnswer = a, "kt-test-order-full");
+		answers(InAppActivityKT.class, intent, a -> CarrierBilling.testAnswer = a, "test-order-KT_APP_ID_EXAMPLE-full");
 	}
 
 	@Test
 	public void lgtAnswersAsItsBillingSays() throws Exception {
 		Intent intent = buy(18, InAppActivityLGT.class, "LGT_APP_ID_EXAMPLE:null:0:null:full:null");
-		answers(InAppActivityLGT.class, intent, a -> LGTBilling.testAnswer = a, "lgt-test-order-full");
+		answers(InAppActivityLGT.class, intent, a -> CarrierBilling.testAnswer = a, "test-order-LGT_APP_ID_EXAMPLE-full");
 	}
 
 	@Test

@@ -1,16 +1,16 @@
-// Stand-in for LGT's billing service, not the carrier's code: a minimal API of this
+// Stand-in for the KT and LGT billing services, not the carriers' code: a minimal API of this
 // project's own design. There is no billing server here, so a purchase answers unpaid:
 // onFailed(ERROR_NO_SERVER). Only a test's own call may set testAnswer to TEST_ANSWER_PAID
-// (onPaid with the order id "lgt-test-order-" + pid) or TEST_ANSWER_CANCELLED (onCancelled());
+// (onPaid with the order id "test-order-" + aid + "-" + pid) or TEST_ANSWER_CANCELLED (onCancelled());
 // nothing in src/main sets it. Answers are posted to the main looper, never given inside the
 // caller.
-package com.lgt.iap;
+package com.carrier.iap;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class LGTBilling {
+public class CarrierBilling {
 	
 	public interface OnPurchaseListener {
 		public void onPaid(String orderId);
@@ -28,7 +28,7 @@ public class LGTBilling {
 	// Error code given to onFailed when no billing server answers.
 	public static final int ERROR_NO_SERVER = -1;
 	
-	public static void purchase(Context context, String aid, final String pid, final OnPurchaseListener listener) {
+	public static void purchase(Context context, final String aid, final String pid, final OnPurchaseListener listener) {
 		if (listener == null) {
 			return;
 		}
@@ -37,7 +37,7 @@ public class LGTBilling {
 			@Override
 			public void run() {
 				if (answer == TEST_ANSWER_PAID) {
-					listener.onPaid("lgt-test-order-" + pid);
+					listener.onPaid("test-order-" + aid + "-" + pid);
 				} else if (answer == TEST_ANSWER_CANCELLED) {
 					listener.onCancelled();
 				} else {
