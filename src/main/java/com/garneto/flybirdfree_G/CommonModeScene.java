@@ -2852,12 +2852,13 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 				return;
 			}
 		}
-		// If no candidate slot is within range, the shot bubble is hidden and dropped. Its sprite
-		// stays on the scene, and shootBubble becomes null for later callers.
+		// If no candidate slot is within range, the shot bubble is hidden and dropped (its sprite
+		// stays on the scene), and the turn ends as any other, so the next bubble comes up.
 		Log.e("setLocateShootBubble", "setLocateShootBubble fail fail fail");
 		shootBubble.stageBubbleSprite.setVisible(false);
 		shootBubble.stageBubbleSprite = null;
 		shootBubble = null;
+		checkMoveDown();
 	}
 
 

@@ -102,6 +102,25 @@ public class ClassicGameTest {
 	}
 
 	@Test
+	public void flatShotThatFindsNoSpotEndsItsTurn() {
+		CommonModeScene game = Game.play(false, 1);
+		Game.board(game, 1, 0, 1, 1, 1, 1, 1, 2, 1);
+		Bubble bird = Game.load(game, 2);
+		Bubble next = Play.get(game, "nextBubble");
+		Play.touch(game, ACTION_DOWN, 473, 700);
+		Play.touch(game, ACTION_UP, 473, 700);
+		Game.settle(game);
+		assertNull(bird.stageBubbleSprite);
+		assertFalse((boolean) Play.get(game, "modifying"));
+		assertSame(next, Play.get(game, "shootBubble"));
+		assertEquals(192, next.stageBubbleSprite.getX(), 0);
+		assertEquals(665, next.stageBubbleSprite.getY(), 0);
+		Game.shoot(game, 0, -1);
+		assertTrue(Play.<List<Bubble>>get(game, "bubbleArray").contains(next));
+		assertEquals(2, (int) Play.get(game, "totalShootCount"));
+	}
+
+	@Test
 	public void matchOfThreeDropsTheHangingBirdsAndScores() {
 		CommonModeScene game = Game.play(false, 1);
 		List<Bubble> laid = Game.board(game, 2, 0, 0, 1, 0, 4, 1, 0, 5, 3, 1, 0, 2, 1, 1, 3, 1, 2, 3, 1, 5, 2, 2, 6);

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -94,7 +95,14 @@ public class MainTest {
 
 		ViewGroup frame = (ViewGroup) main.findViewById(android.R.id.content);
 		assertEquals(3, frame.getChildCount());
-		assertTrue(((LinearLayout) frame.getChildAt(0)).getChildAt(0) instanceof AdView);
+		View ad = ((LinearLayout) frame.getChildAt(0)).getChildAt(0);
+		assertTrue(ad instanceof AdView);
+		int[] adAt = new int[2];
+		int[] frameAt = new int[2];
+		ad.getLocationInWindow(adAt);
+		frame.getLocationInWindow(frameAt);
+		assertTrue(frame.getHeight() > 0);
+		assertEquals(frameAt[1] + frame.getHeight(), adAt[1] + ad.getHeight());
 		assertTrue(frame.getChildAt(1) instanceof RenderSurfaceView);
 		assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.TOP, ((FrameLayout.LayoutParams) frame.getChildAt(1).getLayoutParams()).gravity);
 		assertTrue(frame.getChildAt(2) instanceof GzNewsButton);
