@@ -15,7 +15,6 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.garneto.lib.utils.GzAppData;
-import com.garneto.lib.utils.GzData;
 
 import java.io.IOException;
 
@@ -168,17 +167,7 @@ public class BuyFull extends FlyBird {
 			this._soundButtonClick.play();
 		}
 		
-		String adUrl = "";
-		if (GzData.SELECTED_PROVIDER == 19)
-			adUrl = Common.buyFullVerUrl_G;
-		else if (GzData.SELECTED_PROVIDER == 17)
-			adUrl = Common.buyFullVerUrl_K;
-		else if (GzData.SELECTED_PROVIDER == 16)
-			adUrl = Common.buyFullVerUrl_S;
-		else if (GzData.SELECTED_PROVIDER == 18)
-			adUrl = Common.buyFullVerUrl_L;
-		
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adUrl)));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Main.buyFullVerUrl())));
 		overridePendingTransition(0, 0);
 	}
 	

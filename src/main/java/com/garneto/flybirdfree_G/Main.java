@@ -819,14 +819,24 @@ public class Main extends FlyBird{
 	}
 
 	/**
-	 * Plays a sound only when sound is on. If the provider matches none of the four values, the
-	 * URL stays empty.
+	 * Plays a sound only when sound is on.
 	 */
 	public void buyFullVer() {
 		if (Common.isSound) {
 			this._soundButtonClick.play();
 		}
 		
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(buyFullVerUrl()));
+        startActivity(intent);
+        // 애니메이션 없앰
+        overridePendingTransition(0, 0);
+	}
+
+	/**
+	 * The full version's store page for the selected provider (BuyFull opens it too). If the
+	 * provider matches none of the four values, the URL stays empty.
+	 */
+	static String buyFullVerUrl() {
 		String adUrl = "";
 	    if (GzData.SELECTED_PROVIDER == 19)
 	    	adUrl = Common.buyFullVerUrl_G;
@@ -836,11 +846,7 @@ public class Main extends FlyBird{
 	    	adUrl = Common.buyFullVerUrl_S;
 	    else if (GzData.SELECTED_PROVIDER == 18)
 	    	adUrl = Common.buyFullVerUrl_L;
-	    
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adUrl));
-        startActivity(intent);
-        // 애니메이션 없앰
-        overridePendingTransition(0, 0);
+	    return adUrl;
 	}
 	
 	/**

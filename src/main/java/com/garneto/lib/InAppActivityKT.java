@@ -15,7 +15,7 @@ public class InAppActivityKT extends Activity {
 		
 		@Override
 		public void onPaid(String orderId) {
-			GzUtil.ShowLogD("KT listener","onPaid");
+			GzUtil.ShowLogD(getLocalClassName() + " listener","onPaid");
 			
 			Intent i = new Intent();
 			i.putExtra("orderId", orderId);
@@ -25,7 +25,7 @@ public class InAppActivityKT extends Activity {
 		
 		@Override
 		public void onCancelled() {
-			GzUtil.ShowLogD("KT listener","onCancelled");
+			GzUtil.ShowLogD(getLocalClassName() + " listener","onCancelled");
 			
 			Intent i = new Intent();
 			InAppActivityKT.this.setResult(257, i);
@@ -34,7 +34,7 @@ public class InAppActivityKT extends Activity {
 		
 		@Override
 		public void onFailed(int code) {
-			GzUtil.ShowLogD("KT listener","onFailed");
+			GzUtil.ShowLogD(getLocalClassName() + " listener","onFailed");
 			
 			Intent i = new Intent();
 			i.putExtra("resultData", code);
@@ -57,14 +57,20 @@ public class InAppActivityKT extends Activity {
 	    try {
 			checkParams(settingData);
 			
-			CarrierBilling.purchase(this, settingData[0], settingData[1], mPurchaseListener);
+			CarrierBilling.purchase(this, settingData[0], settingData[pidIndex()], mPurchaseListener);
 			
 		} catch (GzMisMatchParameterException e) {
 			GzUtil.showFinishDlg(this, "오류", e.getMessage(), true);
 		}
 	    
 	}
-	private void checkParams(String[] param) throws GzMisMatchParameterException
+	// Where the item id stands in sendData.
+	protected int pidIndex()
+	{
+		return 1;
+	}
+
+	protected void checkParams(String[] param) throws GzMisMatchParameterException
 	{
 		//1p)AID : 앱 아이디
 		//2p)PID : 결제할 아이템의 아이디

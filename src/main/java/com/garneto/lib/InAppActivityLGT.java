@@ -1,70 +1,18 @@
 package com.garneto.lib;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.widget.LinearLayout;
-
 import com.garneto.lib.exceptions.GzMisMatchParameterException;
-import com.garneto.lib.utils.GzUtil;
-import com.carrier.iap.CarrierBilling;
 
-public class InAppActivityLGT extends Activity {
-	
-	CarrierBilling.OnPurchaseListener mPurchaseListener = new CarrierBilling.OnPurchaseListener() {
-		
-		@Override
-		public void onPaid(String orderId) {
-			GzUtil.ShowLogD("LGT listener","onPaid");
-			
-			Intent i = new Intent();
-			i.putExtra("orderId", orderId);
-			InAppActivityLGT.this.setResult(256, i);
-			InAppActivityLGT.this.finish();
-		}
-		
-		@Override
-		public void onCancelled() {
-			GzUtil.ShowLogD("LGT listener","onCancelled");
-			
-			Intent i = new Intent();
-			InAppActivityLGT.this.setResult(257, i);
-			InAppActivityLGT.this.finish();
-		}
-		
-		@Override
-		public void onFailed(int code) {
-			GzUtil.ShowLogD("LGT listener","onFailed");
-			
-			Intent i = new Intent();
-			i.putExtra("resultData", code);
-			InAppActivityLGT.this.setResult(258, i);
-			InAppActivityLGT.this.finish();
-		}
-	};
-	
+/** LGT billing: as KT, through the same carrier billing, with the item id in the fifth of six values. */
+public class InAppActivityLGT extends InAppActivityKT {
+
 	@Override
-	public void onCreate(Bundle savedInstanceState) {//구매진행시 이 액티비티가 띄워지게 된다.
-	    super.onCreate(savedInstanceState);
-	    
-	    LinearLayout main_layout = new LinearLayout(this);
-	    setContentView(main_layout);
-
-	    Intent it = getIntent();
-	    String sendData = it.getStringExtra("sendData");
-	    final String[] settingData = sendData.split(":");
-	    
-	    try {
-			checkParams(settingData);
-			
-			CarrierBilling.purchase(this, settingData[0], settingData[4], mPurchaseListener);
-			
-		} catch (GzMisMatchParameterException e) {
-			GzUtil.showFinishDlg(this, "오류", e.getMessage(), true);
-		}
-	    
+	protected int pidIndex()
+	{
+		return 4;
 	}
-	private void checkParams(String[] param) throws GzMisMatchParameterException
+
+	@Override
+	protected void checkParams(String[] param) throws GzMisMatchParameterException
 	{
 		//1p)AID : 앱 아이디
 		//2p~4p)자리만 있는 값 (GzUtil.purchase가 null, 0, null을 넣는다)
