@@ -1589,6 +1589,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 			levelUpSprite.setPosition(levelUpSprite.getX(), 270);
 			levelUpHandler = new TimerHandler(2.0f, new ITimerCallback() {
 				public void onTimePassed(final TimerHandler pTimerHandler) {
+					mEngine.unregisterUpdateHandler(pTimerHandler);
 					levelUpSprite.setVisible(false);
 					levelUpHandler = null;
 				}
@@ -1607,6 +1608,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 			// Every info sprite is hidden here, whichever of them were shown.
 			infoHandler = new TimerHandler(2.0f, new ITimerCallback() {
 				public void onTimePassed(final TimerHandler pTimerHandler) {
+					mEngine.unregisterUpdateHandler(pTimerHandler);
 					levelUpSprite.setVisible(false);
 					levelInfoSprite.setVisible(false);
 					levelInfoX4Sprite.setVisible(false);
@@ -2144,6 +2146,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		removeHandler = new TimerHandler(downDuration/1000f, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
+				mEngine.unregisterUpdateHandler(pTimerHandler);
 				// Falling bubbles are hidden and their sprites detached only now, after the wait,
 				// so they stay visible while they fall.
 				for (Bubble bubble : dropBubbleArray) {
@@ -3088,6 +3091,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 			bombHandler = new TimerHandler(0.5f, new ITimerCallback() {
 				@Override
 				public void onTimePassed(TimerHandler pTimerHandler) {
+					mEngine.unregisterUpdateHandler(pTimerHandler);
 					for (Bubble removeBubble : removeBubbleArray){
 					    removeBubble.stageBubbleSprite.setVisible(false);
 					    removeBubble.stageBubbleSprite = null;
@@ -3172,9 +3176,9 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 							    downMoveBubbleDone();
 							}
 						} else {
-							// isSbAnimation becomes true on the first growth tick, so the sound
-							// plays only once per line.
-							if(Common.isSound && !isSbAnimation) _soundThundervolt.play();
+							// The sound plays on the first growth tick, while the line is still at
+							// its starting scale, so it plays only once per line.
+							if(Common.isSound && incSbLineScale == 0.3f) _soundThundervolt.play();
 							isSbAnimation = true;
 							incSbLineScale += 0.07f;
 							lineSprite.setScale(incSbLineScale, incSbLineScale);
@@ -3487,6 +3491,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
     	//hit이펙트 마크 한번 보여주고 종료
     	this.coolTextHandler = new TimerHandler(0.6f, new ITimerCallback() { 
     	    public void onTimePassed(TimerHandler pTimerHandler) { 
+    	    	mEngine.unregisterUpdateHandler(pTimerHandler);
     	    	if (perfectSprite.isVisible()){
     	    		perfectSprite.setVisible(false); 
     	    	}
@@ -4330,8 +4335,8 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		goSprite = null;
 		
 		// Each bubble's stageBubbleSprite link is nulled before the entry leaves the list; the
-		// clear() after the loop empties whatever the loop did not remove.
-		for(int i = 0; i < bubbleArray.size(); i++)
+		// loop runs from the end, so removing an entry skips none.
+		for(int i = bubbleArray.size() - 1; i >= 0; i--)
 		{
 			if(bubbleArray.get(i) != null)
 			{
@@ -4348,7 +4353,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		puzzleColorArray.clear();
 		
 		// Tree decorations live on layer 0, the same layer as the background and launcher.
-		for(int i = 0; i < decoTreeArray.size(); i++)
+		for(int i = decoTreeArray.size() - 1; i >= 0; i--)
 		{
 			if(decoTreeArray.get(i) != null)
 			{

@@ -391,7 +391,7 @@ public class Main extends FlyBird{
 	}
 
 	/**
-	 * Returns null if the asset cannot be opened. The stream is not closed here.
+	 * Returns null if the asset cannot be opened.
 	 */
 	public Bitmap getImageFile(Context context, String files) {
 		AssetManager assets = context.getAssets();
@@ -399,6 +399,7 @@ public class Main extends FlyBird{
 		try {
 			InputStream id = assets.open(files);
 			ss = BitmapFactory.decodeStream(id);
+			id.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			ss = null;

@@ -271,6 +271,23 @@ public class ClassicGameTest {
 		assertTrue(game.isFinishing());
 	}
 
+	@Test
+	public void leavingTheGameDetachesEveryTreeAndFreesEveryBird() {
+		org.robolectric.android.controller.ActivityController<CommonModeScene> screen =
+				org.robolectric.Robolectric.buildActivity(CommonModeScene.class).setup();
+		CommonModeScene game = screen.get();
+		List<Sprite> trees = new ArrayList<Sprite>(Play.<List<Sprite>>get(game, "decoTreeArray"));
+		List<Bubble> birds = new ArrayList<Bubble>(Play.<List<Bubble>>get(game, "bubbleArray"));
+		assertEquals(13, trees.size());
+		screen.destroy();
+		for (Sprite tree : trees) {
+			assertFalse(Play.layer(game, 0).contains(tree));
+		}
+		for (Bubble bird : birds) {
+			assertNull(bird.stageBubbleSprite);
+		}
+	}
+
 	static SharedPreferences prefs() {
 		return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("FlyBird", 0);
 	}
