@@ -246,6 +246,7 @@ public class GzMoreGames extends Activity
 		{
 			id = getClass().getClassLoader().getResourceAsStream(files);
 			ss = BitmapFactory.decodeStream(id);
+			id.close();
 
 		} catch (Exception e)
 		{

@@ -114,6 +114,7 @@ public class GzNewsButton extends LinearLayout {
 			BufferedInputStream  bis = new BufferedInputStream(conn.getInputStream(), 10 * 1024);
 			Bitmap bm = BitmapFactory.decodeStream(bis);
 			bis.close();			
+			conn.disconnect();
 			
 			//image width,height
 			int w2 = bm.getWidth();
@@ -140,7 +141,7 @@ public class GzNewsButton extends LinearLayout {
 		catch(Exception e){
 			String bannerPath = imagePath;
 			Bitmap bitmap2 = getImageFile(mContext, bannerPath);
-			if(bannerPath==null||bannerPath.equals(""))
+			if(bannerPath==null||bannerPath.equals("")||bitmap2==null)
 			{
 				bannerPath = "b_khero.jpg";
 				bitmap2 = getImageFileFromClass(mContext, bannerPath);
@@ -202,6 +203,7 @@ public class GzNewsButton extends LinearLayout {
 		try {
 			inputStream = assets.open(files);
 			bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -217,6 +219,7 @@ public class GzNewsButton extends LinearLayout {
 		try {
 			inputStream = getClass().getClassLoader().getResourceAsStream(files);
 			bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -403,6 +403,7 @@ public class GzUtil {
 			// newline. JSON parsing ignores it.
 			sb.append(line + "\n");
 		}is.close();
+		httpclient.getConnectionManager().shutdown();
 		String result = sb.toString();
 		JSONObject jsonData=new JSONObject( result );
 		return jsonData;

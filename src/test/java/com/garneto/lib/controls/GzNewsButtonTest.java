@@ -47,4 +47,17 @@ public class GzNewsButtonTest {
 		button.performClick();
 		assertFalse(banner.isShown());
 	}
+
+	@Test
+	public void missingAssetBannerFallsBackToTheClassPathBanner() {
+		Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+		GzNewsButton news = new GzNewsButton(menu, 11, 3, "no_such_banner.jpg", Common.newsButtonUrl_G);
+		menu.setContentView(news);
+		ImageView banner = (ImageView) news.getChildAt(0);
+		news.showBanner();
+		Bitmap shown = ((BitmapDrawable) banner.getDrawable()).getBitmap();
+		// b_khero.jpg is orange
+		assertTrue(Color.red(shown.getPixel(5, 5)) > 150);
+		assertTrue(Color.blue(shown.getPixel(5, 5)) < 100);
+	}
 }
