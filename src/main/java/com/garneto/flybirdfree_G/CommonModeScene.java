@@ -830,14 +830,14 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 
 		// 0 = normal mode, 1 = action mode
 		if (!Common.isActionMode) {
-			play_mode = 0;
+			play_mode = PLAY_MODE_CLASSIC;
 			bubble01Max = 40;
 			bubble04Max = 35;
 			bubble07Max = 25;
 			bubble08Max = 5;
 			bubble10Max = 0;
 		} else {
-			play_mode = 1;
+			play_mode = PLAY_MODE_PUZZLE;
 			bubble01Max = 35;
 			bubble04Max = 35;
 			bubble07Max = 35;
@@ -1044,7 +1044,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		wowSprite.setVisible(false);
 
 		// Game Over
-		if (play_mode == 0) {
+		if (play_mode == PLAY_MODE_CLASSIC) {
 			gameOverBackgroundSprite = new Sprite(0, 0,
 					mGameOverBackgroundTextureRegion);
 			gameOverBackgroundSprite.setPosition(
@@ -1100,7 +1100,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		}
 
 		// Puzzle Game Over
-		if (play_mode == 1) {
+		if (play_mode == PLAY_MODE_PUZZLE) {
 			puzzleGameOverBackgroundSprite = new Sprite(0, 0, mPuzzleGameOverBackgroundTextureRegion);
 			puzzleGameOverBackgroundSprite.setPosition(
 					(480 - puzzleGameOverBackgroundSprite.getWidth()) / 2,
@@ -1299,7 +1299,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		gameoverScoreLabel.setVisible(false);
 		levelLabelString = "";
 		// Stage mode shows the stage index, and the other mode starts at level 1.
-		if (play_mode == 1) {
+		if (play_mode == PLAY_MODE_PUZZLE) {
 			levelLabelString = "Stage: " + Common.index;
 		} else {
 			levelLabelString = "\u0423\u0440 : 1";
@@ -1406,9 +1406,9 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		itemBubbleTime = 0;
 		itemBubbleCheck = 0;
 
-		if (play_mode == 1) {
+		if (play_mode == PLAY_MODE_PUZZLE) {
 			setUpPuzzle();
-		} else if (play_mode == 0) {
+		} else if (play_mode == PLAY_MODE_CLASSIC) {
 			setUpClassic();
 		}
 
@@ -1702,9 +1702,9 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 
 					// Item bubbles alternate as 8, 8, 8, 9: every fourth item gets colour 9.
 					if (itemBubbleTime % 4 == 0) {
-						colornum = 9;
+						colornum = sbLine;
 					} else {
-						colornum = 8;
+						colornum = sbBomb;
 					}
 				} else {
 					colornum = (userShootCount % 2 == 0 ? getRandomBubbleColor()
@@ -1717,7 +1717,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		
 		// In puzzle mode the colour picked above is always replaced, by the scripted queue first
 		// and then by a colour still on the board.
-		if(play_mode == 1){
+		if(play_mode == PLAY_MODE_PUZZLE){
 			if(puzzleNextCount >= puzzleNextBubbleList.size()){
 				
 				int listSize = puzzleColorArray.size();
@@ -1747,7 +1747,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 
 		// Classic mode moves up one stage once the removed count passes the stage quota, for
 		// example more than 30 on stage 1. The counter is reset after classicStageUp.
-		if (play_mode == 0) {
+		if (play_mode == PLAY_MODE_CLASSIC) {
 			if (initRemoveBubbleCount > stageRemoveBubbleCount) {
 				classicStageUp(gameStage + 1);
 				initRemoveBubbleCount = 0;
@@ -1922,10 +1922,10 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 	
 	private void checkMoveDown(){
 		int tempCount = 0;
-		if(play_mode == 1){
+		if(play_mode == PLAY_MODE_PUZZLE){
 			tempCount = down_count;
 			
-		}else if(play_mode == 0)
+		}else if(play_mode == PLAY_MODE_CLASSIC)
 			tempCount = 2;
 
 		// A shot count of zero never triggers a drop; an empty board always does. In puzzle mode
@@ -1945,9 +1945,9 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 	}
 
 	private void addLineByPlayMode(){
-		if(play_mode == 1){
+		if(play_mode == PLAY_MODE_PUZZLE){
 			addPuzzleBlock();
-		}else if(play_mode == 0){
+		}else if(play_mode == PLAY_MODE_CLASSIC){
 			addNewBubbleLine();
 		}
 	}
@@ -2126,7 +2126,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		nextBubble = nextBubble2;
 		nextBubble2 = null;
 		if(dropBubbleArray.size() != 0){
-			if(play_mode == 1)
+			if(play_mode == PLAY_MODE_PUZZLE)
 				downDuration = 0;
 			// Each falling bubble adds 60 ms on top of a 500 ms base, e.g. 5 drops give 800 ms; in
 			// puzzle mode this replaces the 500 ms drop time instead of adding to it.
@@ -2164,7 +2164,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 
 	private void checkGameOver(){
 		// game over check
-		if(play_mode == 1 && (bubbleArray.size() - puzzleBlockCount) <= 0){
+		if(play_mode == PLAY_MODE_PUZZLE && (bubbleArray.size() - puzzleBlockCount) <= 0){
 			
 			// A huge timer value stops the shot time limit from firing again once the game is
 			// over.
@@ -2233,13 +2233,13 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 				Log.d("flybird", Common.score+"");
 
 
-				if(play_mode == 0)
+				if(play_mode == PLAY_MODE_CLASSIC)
 					gameOverPopupMake();
-				else if(play_mode == 1)
+				else if(play_mode == PLAY_MODE_PUZZLE)
 					puzzleGameOverPopupMake();
 				
 				
-				if(play_mode == 0)
+				if(play_mode == PLAY_MODE_CLASSIC)
 				{
 					// Only a normal-mode score at least as high as the tenth stored entry is
 					// saved, so score must hold ten entries.
@@ -2905,14 +2905,14 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		// drop searches walk those links.
 		setAroundBubble(shootBubble);
 		bubbleArray.add(shootBubble);
-		if(play_mode == 1) puzzleColorArray.add(shootBubble);
+		if(play_mode == PLAY_MODE_PUZZLE) puzzleColorArray.add(shootBubble);
 		
 		switch (shootBubble.colorNumber){
-			case 8: // bomb bubble
+			case sbBomb: // bomb bubble
 				isSbAnimation = true;
 				bubbleEffect(shootBubble);
 				break;
-			case 9: // line bubble
+			case sbLine: // line bubble
 				isSbAnimation = true;
 				bubbleEffect(shootBubble);
 				break;
@@ -2925,7 +2925,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		// reached does the score change, and in play_mode 0 the shot counter goes down by one.
 		if(removeBubbleArray.size() + dropBubbleArray.size() >= REMOVE_BUBBLE_MIN_COUNT){
 			int dropBubbleCount = dropBubbleArray.size();
-			if(play_mode == 0) shoot_count--;
+			if(play_mode == PLAY_MODE_CLASSIC) shoot_count--;
 			totalRemoveBubbleCount += removeBubbleCount;
 			initRemoveBubbleCount += removeBubbleCount;				
 			calculateGameScoreBubble(dropBubbleCount);
@@ -2939,10 +2939,10 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 	private void bubbleEffect(Bubble shootBubble){
 		if(shootBubble != null){
 			switch (shootBubble.colorNumber) {
-				case 8: // bomb bubble
+				case sbBomb: // bomb bubble
 					bubbleBomb(shootBubble);
 					break;
-				case 9: // line bubble
+				case sbLine: // line bubble
 					bubbleLine(shootBubble);
 					break;
 				default:
@@ -2981,7 +2981,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 			}
 			removeBubbleArray.add(removeBubble);
 			bubbleArray.remove(removeBubble);
-			if(play_mode == 1) puzzleColorArray.remove(removeBubble);
+			if(play_mode == PLAY_MODE_PUZZLE) puzzleColorArray.remove(removeBubble);
 			return 1;
 		} else {
 			return 0;
@@ -3006,7 +3006,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		}
 		for (Bubble removeBubble : removeBubbleArray){
 			bubbleArray.remove(removeBubble);
-			if(play_mode == 1) puzzleColorArray.remove(removeBubble);		
+			if(play_mode == PLAY_MODE_PUZZLE) puzzleColorArray.remove(removeBubble);		
 		}
 	}
 
@@ -3077,7 +3077,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 
 		
 	private void clearRemoveBubbleArray(Bubble bubble){
-		if (bubble.colorNumber == 8) {
+		if (bubble.colorNumber == sbBomb) {
 			// Offsets the explosion sprite up and left from the shot's position by half a bubble
 			// plus 20 pixels.
 			float width = shootBubble.stageBubbleSprite.getX() - shootBubble.stageBubbleSprite.getWidth() / 2 - 20;
@@ -3114,7 +3114,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 				    
 			});
 			mEngine.registerUpdateHandler(bombHandler); 
-		} else if(bubble.colorNumber == 9){
+		} else if(bubble.colorNumber == sbLine){
 			// The line sprite starts at scale 0.3 and grows by 0.07 on each tick until it reaches
 			// 0.85. That takes 8 ticks (0.3 + 8 × 0.07 = 0.86), about 0.28 s at 0.035 s per tick.
 			incSbLineScale = 0.3f;
@@ -3141,7 +3141,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				if(!isPause && !isGameOver){
 					if(isSequnceHandlerUse) sequenceHandler.reset();
-					if(updateColor == 9){		
+					if(updateColor == sbLine){		
 						if(incSbLineScale >= 0.85f){
 							for (Bubble removeBubble : removeBubbleArray){
 							    removeBubble.stageBubbleSprite.setVisible(false);
@@ -3349,7 +3349,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 			}
 			bubbleArray.remove(dropBubble);
 			dropBubbleArray.add(dropBubble);
-			if(play_mode == 1) puzzleColorArray.remove(dropBubble);		
+			if(play_mode == PLAY_MODE_PUZZLE) puzzleColorArray.remove(dropBubble);		
 			return 1;
 		} else {
 			return 0;
