@@ -61,7 +61,7 @@ public class BuyFull extends FlyBird {
 		
 		Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		float densityRatio = getResources().getDisplayMetrics().density / 1.5f;
-		float heightRatio = 800f / (float)display.getHeight();
+		float heightRatio = 800f / display.getHeight();
 		float admob_height = 0f;
 		
 		mCamera = new Camera(0, 0, 480f, 800f);

@@ -1735,7 +1735,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 				
 				
 			}else{
-				colornum = (int) puzzleNextBubbleList.get(puzzleNextCount);
+				colornum = puzzleNextBubbleList.get(puzzleNextCount);
 				puzzleNextCount++;
 			}
 		}
@@ -1962,7 +1962,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		stage_bubble_line --;
 		lineInfo ++;
 		int pos = 0;
-		float blockPosY = (float) (STAGE_PADDING_TOP + blockArray.size()*BLOCK_HEIGHT);
+		float blockPosY = STAGE_PADDING_TOP + blockArray.size()*BLOCK_HEIGHT;
 		for (int i = 0; i < bubbleArray.size(); i++) {
 			Bubble bubble_ = bubbleArray.get(i);
 			if(bubble_.stageBubbleSprite.getY() == blockPosY)
@@ -1990,7 +1990,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		int lineNum = -1;
 
 		// odd lines start one radius in, even lines two radii in and hold one bubble less
-		int bubbleAssistCount = (int) (lineInfo%2);
+		int bubbleAssistCount = lineInfo%2;
 		
 		if(bubbleAssistCount == 0){
 			bubbleAssistCount = 2;
@@ -2039,7 +2039,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		stage_bubble_line --;
 		lineInfo ++;
 		int pos = 0;
-		float blockPosY = (float) (STAGE_PADDING_TOP + blockArray.size()*BLOCK_HEIGHT);
+		float blockPosY = STAGE_PADDING_TOP + blockArray.size()*BLOCK_HEIGHT;
 		for (int i = 0; i < bubbleArray.size(); i++) {
 			Bubble bubble_ = bubbleArray.get(i);
 			if(bubble_.stageBubbleSprite.getY() == blockPosY)
@@ -2066,7 +2066,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		int lineNum = -1;
 
 		// odd lines start one radius in, even lines two radii in and hold one bubble less
-		int bubbleAssistCount = (int) (lineInfo%2);
+		int bubbleAssistCount = lineInfo%2;
 		
 		if(bubbleAssistCount == 0){
 			bubbleAssistCount = 2;
@@ -2446,14 +2446,14 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
     	float touchY = pointY;
     	
         float lengthX = touchX - 240;
-        float lengthY = (float) (shootBubble.stageBubbleSprite.getY() + bubble_rotateCenterXY - touchY);
+        float lengthY = shootBubble.stageBubbleSprite.getY() + bubble_rotateCenterXY - touchY;
 
     	if(lengthX == 0){
     		angle = 0;
 	    }else{    	
 	    	// angle is the slope dy/dx of the shot; a straight-up shot is stored as 0 to avoid
 	    	// dividing by zero.
-	    	angle = (float) (lengthY/lengthX);
+	    	angle = lengthY/lengthX;
 	    }
     	moveShootBubble();
 	}
@@ -3219,7 +3219,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 				dropBubble.stageBubbleSprite.animate(flyFrameDurations, true);
 				// The landing X is random in the range -200 to 499, so a bubble can fly off either
 				// side of the stage.
-				int endX = (int)(new Random().nextInt(700) - 200);
+				int endX = new Random().nextInt(700) - 200;
 				if(Common.isSound && !isNewFlySound) _soundNewFly.play();
 				isNewFlySound = true;
 				// The bubble falls 300 pixels in 0.4 s, then flies to y = -100 and the random X in
@@ -4066,9 +4066,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		Date today = new Date();
 		// The date is always stamped in GMT+9, whatever the device's own zone is.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-		TimeZone timezone = sdf.getTimeZone();
-		timezone = TimeZone.getTimeZone("GMT+9");
-		sdf.setTimeZone(timezone);
+		sdf.setTimeZone(TimeZone.getTimeZone("GMT+9"));
 		date[10] = sdf.format(today);
 
 		// Bubble sort, highest score first, with dates moved alongside. It uses a strict <

@@ -144,7 +144,7 @@ public class Main extends FlyBird{
 		float optimum_height = 800;
 		// Scales the real screen to an 800-unit-high layout. For example, a 720x1280 screen gives
 		// 800/1280 = 0.625, so the camera width is 720 * 0.625 = 450.
-		float pixels = optimum_height / (float)height;
+		float heightRatio = optimum_height / height;
 
 		float admobheight = 0.0f;
 		
@@ -153,11 +153,11 @@ public class Main extends FlyBird{
 			// Height kept free for the banner, in layout units. For example, on a 1280-high screen
 			// with density 2.0 this is 75 * 1.333 * 0.625 = 62.5, so the ratio becomes 450 :
 			// 737.5.
-			admobheight = (75.0f *(scale * pixels));
+			admobheight = (75.0f *(scale * heightRatio));
 		}
 
 		final float cameraHeight = optimum_height;
-		final float cameraWidth = width * pixels;
+		final float cameraWidth = width * heightRatio;
 		
 		// The scene is always laid out in a fixed 480x800 space, and every position in
 		// setUpDashBoard assumes it. The width and height worked out above only set the aspect
@@ -305,13 +305,13 @@ public class Main extends FlyBird{
 		
 		this.scene.setBackgroundEnabled(false);		
 		
-		this._pref = this.getSharedPreferences("FlyBird", 0);
+		this._pref = this.getSharedPreferences("FlyBird", Context.MODE_PRIVATE);
 		// These values are read before setUpDashBoard, because the sound button's initial image
 		// depends on Common.isSound.
-		Common.unlocked = (this._pref.getInt("unLocked", 0));
+		Common.unlocked = this._pref.getInt("unLocked", 0);
 		
-		Common.score = (0);
-		Common.isSound = (this._pref.getBoolean("isSound", true));
+		Common.score = 0;
+		Common.isSound = this._pref.getBoolean("isSound", true);
 		
 		// Puzzle results are stored as one underscore-separated list of star counts. An empty or
 		// missing value resets every entry to 0.
@@ -395,16 +395,16 @@ public class Main extends FlyBird{
 	 */
 	public Bitmap getImageFile(Context context, String files) {
 		AssetManager assets = context.getAssets();
-		Bitmap ss;
+		Bitmap bitmap;
 		try {
-			InputStream id = assets.open(files);
-			ss = BitmapFactory.decodeStream(id);
-			id.close();
+			InputStream inputStream = assets.open(files);
+			bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
-			ss = null;
+			bitmap = null;
 		}
-		return ss;
+		return bitmap;
 	}
 
 	@Override
@@ -769,14 +769,14 @@ public class Main extends FlyBird{
 		}
 		
 		this.birdsSprite[0].setPosition(30,250);
-		this.birdsSprite[0].setScale((float) 0.85);
+		this.birdsSprite[0].setScale(0.85f);
 		this.birdsSprite[1].setPosition(20,420);
 	
 		this.birdsSprite[2].setPosition(335, 160);
-		this.birdsSprite[2].setScale((float) 0.9);
+		this.birdsSprite[2].setScale(0.9f);
 
 		this.birdsSprite[3].setPosition(385, 160);
-		this.birdsSprite[3].setScale((float) 0.8);
+		this.birdsSprite[3].setScale(0.8f);
 
 		// When bird 4 finishes its flight, it switches back to blinking at a new random speed.
 		final IShapeModifier.IShapeModifierListener modifierlistener = new IShapeModifier.IShapeModifierListener() {
@@ -804,10 +804,10 @@ public class Main extends FlyBird{
 		
 		// Flies bird 4 over 1.3 s from (50, 635) to (370, 330), easing in, so it speeds up along
 		// the way.
-		this.birdsSprite[4].addShapeModifier( new MoveModifier((float)1.3, 50, 370, 635, 330, modifierlistener, EaseQuartIn.getInstance()));
+		this.birdsSprite[4].addShapeModifier( new MoveModifier(1.3f, 50, 370, 635, 330, modifierlistener, EaseQuartIn.getInstance()));
 		
 		this.birdsSprite[5].setPosition(350,510);
-		this.birdsSprite[5].setScale((float) 0.9);
+		this.birdsSprite[5].setScale(0.9f);
 		
 		/** title*/		
 		this.mainTitleSprite = new Sprite(0,0,this.mMainTitleTextureRegion);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -83,7 +84,7 @@ public class Rank extends FlyBird {
 		float densityRatio = density / 1.5f;
 		// Factor from device pixels to the fixed 800-unit camera height, e.g. 0.625 on a
 		// 1280-pixel-tall display.
-		float heightRatio = 800f / (float)height;
+		float heightRatio = 800f / height;
 		float admob_height = 0f;
 		
 		mCamera = new Camera(0, 0, 480f, 800f);
@@ -158,7 +159,7 @@ public class Rank extends FlyBird {
 			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mRenderSurfaceView.getLayoutParams();
 			// Top and horizontally centred gravity keeps the shortened game view at the top, above
 			// the ad.
-			lp.gravity = (0x0031);
+			lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 			mRenderSurfaceView.setLayoutParams(lp);
 			adView = new AdView( this, AdSize.createAdSize( new AdSize(-1, -2), this), "YOUR_AD_UNIT_ID");
 			ll.addView(adView);
