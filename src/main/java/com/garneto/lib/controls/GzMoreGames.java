@@ -61,7 +61,7 @@ public class GzMoreGames extends Activity
 		int h = bm.getHeight();
 
 		float width = 600;// 현재 만들어진 이미지 크기(px)
-		float rate = ((float)GzAppData.getGzBasicData(this).getDefaultDisplay().getWidth() / (float)width);
+		float rate = (GzAppData.getGzBasicData(this).getDefaultDisplay().getWidth() / width);
 		Matrix matrix = new Matrix();
 		matrix.postScale(rate, rate);
 		final Bitmap rtnBitmap = Bitmap.createBitmap(bm, 0, 0, w, h, matrix, false);
@@ -120,7 +120,7 @@ public class GzMoreGames extends Activity
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message, JsResult result)
 			{
-				String[] get_message = (String[]) null; //alert();시 전달될 메세지( /--/ 를 기준으로 split 시킴)
+				String[] get_message = null; //alert();시 전달될 메세지( /--/ 를 기준으로 split 시킴)
 				
 				try
 				{
@@ -240,20 +240,20 @@ public class GzMoreGames extends Activity
 	private Bitmap getImageFile(Context context, String files)
 	{	
 		context.getAssets();
-		InputStream id;
-		Bitmap ss = null;
+		InputStream inputStream;
+		Bitmap bitmap = null;
 		try
 		{
-			id = getClass().getClassLoader().getResourceAsStream(files);
-			ss = BitmapFactory.decodeStream(id);
-			id.close();
+			inputStream = getClass().getClassLoader().getResourceAsStream(files);
+			bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 
 		} catch (Exception e)
 		{
 			e.printStackTrace();
 
 		}
-		return ss;
+		return bitmap;
 	}
 
 	//java script에서 호출한 함수를 콜백할 객체

@@ -318,7 +318,7 @@ public class GzUtil {
     	int[] newValue=new int[4];
     	for(int i=0;i<4;i++){
     		// The & 0xff stops sign extension, so byte 0xFF adds 255 rather than -1.
-    		newValue[i] = (int)(bytes[3-i] & 0xff);
+    		newValue[i] = bytes[3-i] & 0xff;
     	}
         return (newValue[0] << 24) + (newValue[1] << 16) + 
                (newValue[2] << 8) + (newValue[3] << 0); 
@@ -404,18 +404,13 @@ public class GzUtil {
 			sb.append(line + "\n");
 		}is.close();
 		httpclient.getConnectionManager().shutdown();
-		String result = sb.toString();
-		JSONObject jsonData=new JSONObject( result );
-		return jsonData;
+		return new JSONObject(sb.toString());
 	}
 	public static String todayTime(String id, String datePattern){
 		Date today=new Date(System.currentTimeMillis());
      	SimpleDateFormat date= new SimpleDateFormat(datePattern);
-     	TimeZone timezone = date.getTimeZone();
-     	// An unrecognised ID makes TimeZone.getTimeZone return GMT rather than fail. The zone read
-     	// on the line above is replaced.
-     	timezone = TimeZone.getTimeZone(id);
-     	date.setTimeZone(timezone);
+     	// An unrecognised ID makes TimeZone.getTimeZone return GMT rather than fail.
+     	date.setTimeZone(TimeZone.getTimeZone(id));
      	return date.format(today);
     }
 	private static void AllForTest(){
@@ -467,13 +462,12 @@ public class GzUtil {
 		if(icon_name==null)_pref.putString("GZ_ICON_NAME", iconName);
 	}
 	public static GzUtil getUtil(Context context, String mainClass, String iconName){
-		GzUtil gz_util=new GzUtil(context, mainClass, iconName);
-		return gz_util;
+		return new GzUtil(context, mainClass, iconName);
 	}
-	public void startServiceGCM(String regID, String tableName, GzAllowGCMListener listener){
-		startServiceGCM(regID, tableName, null, listener);
+	public void startServiceGCM(String senderId, String tableName, GzAllowGCMListener listener){
+		startServiceGCM(senderId, tableName, null, listener);
 	}
-	public void startServiceGCM(final String regID, String tableName, String gcmUrl, GzAllowGCMListener listener){
+	public void startServiceGCM(final String senderId, String tableName, String gcmUrl, GzAllowGCMListener listener){
 		// The listener is held statically, so the latest call replaces any earlier listener. It is
 		// called on every path below, so it must not be null.
 		gcm_listener=listener;
@@ -503,30 +497,30 @@ public class GzUtil {
 				// The choice is saved before registering, so a later call skips the dialog even if
 				// registration fails.
 				_pref.putInt("isGetPush", 1);
-				getRegistrationId(regID);
-				gcm_listener.getAllowResult(528);
+				getRegistrationId(senderId);
+				gcm_listener.getAllowResult(GzAllowGCMListener.RESULT_ALLOW);
 			}}).setNegativeButton(dialog_reject, new OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				_pref.putInt("isGetPush", 0);
-				gcm_listener.getAllowResult(529);
+				gcm_listener.getAllowResult(GzAllowGCMListener.RESULT_DONTALLOW);
 			}}).show();
 		}
 		else if(_pref.getInt("isGetPush", 1)==1){
-			getRegistrationId(regID);
-			gcm_listener.getAllowResult(530);
+			getRegistrationId(senderId);
+			gcm_listener.getAllowResult(GzAllowGCMListener.RESULT_ALLOWED);
 		}else{
-			gcm_listener.getAllowResult(531);
+			gcm_listener.getAllowResult(GzAllowGCMListener.RESULT_DIDNTALLOW);
 		}
 	}
-	private void getRegistrationId(String regID){
+	private void getRegistrationId(String senderId){
 		Intent intent=new Intent("com.google.android.c2dm.intent.REGISTER");
 		// The registration service lives in Google's services framework; naming its package makes
 		// the service intent explicit, which newer Android versions require.
 		intent.setPackage("com.google.android.gsf");
 		// The broadcast PendingIntent identifies this app to the registration service.
 		intent.putExtra("app", PendingIntent.getBroadcast(mContext, 0, new Intent(), 0));
-		intent.putExtra("sender", regID);
+		intent.putExtra("sender", senderId);
 		mContext.startService(intent);
 	}
 	/**
@@ -549,8 +543,7 @@ public class GzUtil {
 	}
 	public void AlarmServiceOff(){
    	 	// The stop time is saved before cancelling, so it is recorded even when no alarm was set.
-   	 	long isOnDestoryTime=System.currentTimeMillis();
-		_pref.putLong("isOnDestoryTime", isOnDestoryTime);
+		_pref.putLong("isOnDestoryTime", System.currentTimeMillis());
 		Intent myIntent=new Intent(mContext, MyAlarmService.class);
 		PendingIntent pendingIntent=PendingIntent.getService(mContext, 0, myIntent, 0);
 		AlarmManager alarmManager=(AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
