@@ -205,11 +205,11 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 	private Texture mLevelUpTexture;
 	private TextureRegion mLevelUpTextureRegion;
 	
-	private Texture mPopupNewBirdT1exture;
-	private TextureRegion mPopupNewBirdT1extureRegion;
+	private Texture mPopupNewBird1Texture;
+	private TextureRegion mPopupNewBird1TextureRegion;
 	
-	private Texture mPopupNewBirdT2exture;
-	private TextureRegion mPopupNewBirdT2extureRegion;
+	private Texture mPopupNewBird2Texture;
+	private TextureRegion mPopupNewBird2TextureRegion;
 	
 	private Texture mGameOverBackgroundTexture;
 	private TextureRegion mGameOverBackgroundTextureRegion;
@@ -729,13 +729,13 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
         mLevelUpTextureRegion = TextureRegionFactory.createFromAsset(mLevelUpTexture, this, "game_levelup.png", 0, 0);
         this.mEngine.getTextureManager().loadTextures(mLevelUpTexture);
         
-        mPopupNewBirdT1exture = new Texture(512,256,TextureOptions.DEFAULT);
-        mPopupNewBirdT1extureRegion = TextureRegionFactory.createFromAsset(mPopupNewBirdT1exture, this, "game_pop_newbird_01.png", 0, 0);
-        this.mEngine.getTextureManager().loadTextures(mPopupNewBirdT1exture);
+        mPopupNewBird1Texture = new Texture(512,256,TextureOptions.DEFAULT);
+        mPopupNewBird1TextureRegion = TextureRegionFactory.createFromAsset(mPopupNewBird1Texture, this, "game_pop_newbird_01.png", 0, 0);
+        this.mEngine.getTextureManager().loadTextures(mPopupNewBird1Texture);
         
-        mPopupNewBirdT2exture = new Texture(512,256,TextureOptions.DEFAULT);
-        mPopupNewBirdT2extureRegion = TextureRegionFactory.createFromAsset(mPopupNewBirdT2exture, this, "game_pop_newbird_02.png", 0, 0);
-        this.mEngine.getTextureManager().loadTextures(mPopupNewBirdT2exture);
+        mPopupNewBird2Texture = new Texture(512,256,TextureOptions.DEFAULT);
+        mPopupNewBird2TextureRegion = TextureRegionFactory.createFromAsset(mPopupNewBird2Texture, this, "game_pop_newbird_02.png", 0, 0);
+        this.mEngine.getTextureManager().loadTextures(mPopupNewBird2Texture);
 
         mDecoTreeTexture = new Texture(512,512,TextureOptions.DEFAULT);
         // Offsets step by 81 pixels, ending at 405. That leaves 107 pixels for the sixth image,
@@ -1025,19 +1025,19 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		scene.getLayer(6).addEntity(pauseQuitSprite);
 		pauseQuitSprite.setVisible(false);
 
-		// Index 3 is perfect, 2 cool, 1 great and 0 wow. Only perfect gets a fixed position here.
+		// Index 3 is perfect, 2 great, 1 cool and 0 wow. Only perfect gets a fixed position here.
 		perfectSprite = new Sprite(0, 0, mCoolTextureRegion[3]);
 		perfectSprite.setPosition(
 				(480 - perfectSprite.getWidth()) / 2, 250);
 		scene.getLayer(6).addEntity(perfectSprite);
 		perfectSprite.setVisible(false);
-		coolSprite = new Sprite(0, 0, mCoolTextureRegion[2]);
-		scene.getLayer(6).addEntity(coolSprite);
-		coolSprite.setVisible(false);
-
-		greatSprite = new Sprite(0, 0, mCoolTextureRegion[1]);
+		greatSprite = new Sprite(0, 0, mCoolTextureRegion[2]);
 		scene.getLayer(6).addEntity(greatSprite);
 		greatSprite.setVisible(false);
+
+		coolSprite = new Sprite(0, 0, mCoolTextureRegion[1]);
+		scene.getLayer(6).addEntity(coolSprite);
+		coolSprite.setVisible(false);
 
 		wowSprite = new Sprite(0, 0, mCoolTextureRegion[0]);
 		scene.getLayer(6).addEntity(wowSprite);
@@ -1219,7 +1219,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		scene.getLayer(6).addEntity(levelUpSprite);
 		levelUpSprite.setVisible(false);
 		// levelinfo sprite
-		levelInfoSprite = new Sprite(0, 0, mPopupNewBirdT1extureRegion);
+		levelInfoSprite = new Sprite(0, 0, mPopupNewBird1TextureRegion);
 		// Placed directly under levelUpSprite, so levelUpSprite must be positioned first.
 		levelInfoSprite.setPosition(
 				( 480 - levelInfoSprite.getWidth()) / 2,
@@ -1227,7 +1227,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		scene.getLayer(6).addEntity(levelInfoSprite);
 		levelInfoSprite.setVisible(false);
 		// levelinfo x4 sprite
-		levelInfoX4Sprite = new Sprite(0, 0, mPopupNewBirdT2extureRegion);
+		levelInfoX4Sprite = new Sprite(0, 0, mPopupNewBird2TextureRegion);
 		// Uses levelInfoSprite's width for centring, so it lines up with the first popup only
 		// while both textures are the same width.
 		levelInfoX4Sprite.setPosition(
@@ -1961,7 +1961,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		nowLineArray = new ArrayList<Integer>();
 		stage_bubble_line --;
 		lineInfo ++;
-		int pos = 0;
+		int colornum = 0;
 		float blockPosY = STAGE_PADDING_TOP + blockArray.size()*BLOCK_HEIGHT;
 		for (int i = 0; i < bubbleArray.size(); i++) {
 			Bubble bubble_ = bubbleArray.get(i);
@@ -2009,9 +2009,9 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 			// Stops before a bubble would cross the 480-pixel screen width.
 			if(setPosX + BUBBLE_RADIUS2 > 480) break;
 			
-			pos = 10; // block bubble
-			bubble = new Bubble(pos);
-			bubble.stageBubbleSprite = getBubbleSprite(pos);
+			colornum = 10; // block bubble
+			bubble = new Bubble(colornum);
+			bubble.stageBubbleSprite = getBubbleSprite(colornum);
 			bubble.stageBubbleSprite.setPosition(setPosX, setPosY);
 			
 			addArray.add(bubble);
@@ -2038,7 +2038,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		nowLineArray = new ArrayList<Integer>();
 		stage_bubble_line --;
 		lineInfo ++;
-		int pos = 0;
+		int colornum = 0;
 		float blockPosY = STAGE_PADDING_TOP + blockArray.size()*BLOCK_HEIGHT;
 		for (int i = 0; i < bubbleArray.size(); i++) {
 			Bubble bubble_ = bubbleArray.get(i);
@@ -2081,9 +2081,9 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 			
 			if(setPosX + BUBBLE_RADIUS2 > 480) break;
 			
-			pos = nowLineArray.get(nextCount);
-			bubble = new Bubble(pos);
-			bubble.stageBubbleSprite = getBubbleSprite(pos);
+			colornum = nowLineArray.get(nextCount);
+			bubble = new Bubble(colornum);
+			bubble.stageBubbleSprite = getBubbleSprite(colornum);
 			bubble.stageBubbleSprite.setPosition(setPosX, setPosY);
 			addArray.add(bubble);
 			nextCount ++;
@@ -2614,11 +2614,11 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 				firstLineBubbleCount = LINE_MAX_BUBBLE_CNT - 1;
 			}
 
-			int bubbleCount = lineInfo % 2;
+			int rowOffset = lineInfo % 2;
 			if (lineInfo % 2 == 1) {
-				bubbleCount = 0;
+				rowOffset = 0;
 			} else if (lineInfo % 2 == 0) {
-				bubbleCount = 1;
+				rowOffset = 1;
 			}
 			// The landing row sits directly under the blocks: with STAGE_PADDING_TOP 10, three
 			// blocks and BLOCK_HEIGHT 40, the row is at y = 130.
@@ -2628,7 +2628,7 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 			// ends and locatePointX keeps the last slot's x, so the bubble lands in the rightmost
 			// slot.
 			for (int i = 0; i < firstLineBubbleCount; i++) {
-				locatePointX = (STAGE_PADDING_LEFT + (BUBBLE_RADIUS * bubbleCount)) + (i * BUBBLE_RADIUS2);
+				locatePointX = (STAGE_PADDING_LEFT + (BUBBLE_RADIUS * rowOffset)) + (i * BUBBLE_RADIUS2);
 				if (Math.abs(locatePointX - shootBubble.stageBubbleSprite.getX()) <= BUBBLE_RADIUS) {
 					break;
 				}
@@ -2660,196 +2660,196 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		float lowerY = collisionBubble.stageBubbleSprite.getY() + BUBBLE_LINE_SPACE;		//아래줄 Y
 
 		//윗줄
-		float upperLeftX3 = upperLeftX;
-		float upperLeftY3 = upperY;
-		float upperLeftX5 = upperRightX;
-		float upperLeftY5 = upperY;
+		float upperLeftSlotX = upperLeftX;
+		float upperLeftSlotY = upperY;
+		float upperRightSlotX = upperRightX;
+		float upperRightSlotY = upperY;
 
 		//아랫줄
-		float lowerLeftX5 = upperLeftX;
-		float lowerLeftY5 = lowerY;
-		float lowerLeftX6 = upperRightX;
-		float lowerLeftY6 = lowerY;
+		float lowerLeftSlotX = upperLeftX;
+		float lowerLeftSlotY = lowerY;
+		float lowerRightSlotX = upperRightX;
+		float lowerRightSlotY = lowerY;
 
-		float leftX4 = upperPreLeftX;
-		float leftY4 = middleY;
-		float leftX8 = upperPreRightX;
-		float leftY8 = middleY;
+		float leftSlotX = upperPreLeftX;
+		float leftSlotY = middleY;
+		float rightSlotX = upperPreRightX;
+		float rightSlotY = middleY;
 
 		// Both branches test the candidates in the same order: upper right, upper left, lower
 		// right, lower left, same-row right, same-row left. Since the first match wins, reordering
 		// these tests changes where shots land.
 		if (shootBubble.stageBubbleSprite.getX() > collisionBubble.stageBubbleSprite.getX()) {
-			if (getDistancePoint(shootBubbleX, shootBubbleY, upperLeftX5, upperLeftY5) <= m) {
+			if (getDistancePoint(shootBubbleX, shootBubbleY, upperRightSlotX, upperRightSlotY) <= m) {
 				// If the matched slot is already filled, the shot falls back to another empty
 				// neighbour on the same side, chosen from the pRight, pLeft and lower or upper
 				// links.
 				if (collisionBubble.pUpperRight != null) {
 					if (collisionBubble.pRight != null) {
-						moveShootBubbleFinalPoint(lowerLeftX6, lowerLeftY6, collisionBubble);
+						moveShootBubbleFinalPoint(lowerRightSlotX, lowerRightSlotY, collisionBubble);
 					} else {
-						moveShootBubbleFinalPoint(leftX8, leftY8, collisionBubble);
+						moveShootBubbleFinalPoint(rightSlotX, rightSlotY, collisionBubble);
 					}
 				} else {
-					moveShootBubbleFinalPoint(upperLeftX5, upperLeftY5, collisionBubble);
+					moveShootBubbleFinalPoint(upperRightSlotX, upperRightSlotY, collisionBubble);
 				}
 				return;
-			} else if (getDistancePoint(shootBubbleX, shootBubbleY, upperLeftX3, upperLeftY3) <= m) {
+			} else if (getDistancePoint(shootBubbleX, shootBubbleY, upperLeftSlotX, upperLeftSlotY) <= m) {
 				if (collisionBubble.pUpperLeft != null) {
 					if (collisionBubble.pLeft != null) {
-						moveShootBubbleFinalPoint(lowerLeftX5, lowerLeftY5, collisionBubble);
+						moveShootBubbleFinalPoint(lowerLeftSlotX, lowerLeftSlotY, collisionBubble);
 					} else {
-						moveShootBubbleFinalPoint(leftX4, leftY4, collisionBubble);
+						moveShootBubbleFinalPoint(leftSlotX, leftSlotY, collisionBubble);
 					}
 				} else {
-					moveShootBubbleFinalPoint(upperLeftX3, upperLeftY3, collisionBubble);
+					moveShootBubbleFinalPoint(upperLeftSlotX, upperLeftSlotY, collisionBubble);
 				}
 				return;
-			} else if (getDistancePoint(shootBubbleX, shootBubbleY, lowerLeftX6, lowerLeftY6) <= m) {
+			} else if (getDistancePoint(shootBubbleX, shootBubbleY, lowerRightSlotX, lowerRightSlotY) <= m) {
 				// A lower-right slot past the right wall flips to the lower-left slot, keeping the
 				// bubble on the 480-pixel-wide stage.
-				if (lowerLeftX6 > (480.0f - shootBubble.stageBubbleSprite.getWidth() + BUBBLE_RADIUS2 / 2)) {
-					moveShootBubbleFinalPoint(lowerLeftX5, lowerLeftY5, collisionBubble);
+				if (lowerRightSlotX > (480.0f - shootBubble.stageBubbleSprite.getWidth() + BUBBLE_RADIUS2 / 2)) {
+					moveShootBubbleFinalPoint(lowerLeftSlotX, lowerLeftSlotY, collisionBubble);
 				} else {
 					if (collisionBubble.pLowerRight != null) {
 						if (collisionBubble.pRight != null) {
-							moveShootBubbleFinalPoint(upperLeftX5, upperLeftY5, collisionBubble);
+							moveShootBubbleFinalPoint(upperRightSlotX, upperRightSlotY, collisionBubble);
 						} else {
-							moveShootBubbleFinalPoint(leftX8, leftY8, collisionBubble);
+							moveShootBubbleFinalPoint(rightSlotX, rightSlotY, collisionBubble);
 						}
 					} else {
-						moveShootBubbleFinalPoint(lowerLeftX6, lowerLeftY6, collisionBubble);
+						moveShootBubbleFinalPoint(lowerRightSlotX, lowerRightSlotY, collisionBubble);
 					}
 				}
 				return;
-			} else if (getDistancePoint(shootBubbleX, shootBubbleY, lowerLeftX5, lowerLeftY5) <= m) {
+			} else if (getDistancePoint(shootBubbleX, shootBubbleY, lowerLeftSlotX, lowerLeftSlotY) <= m) {
 				// A slot more than one radius past the left edge is out of bounds, so the opposite
 				// lower slot is used.
-				if (lowerLeftX5 < (0 - BUBBLE_RADIUS)) {
-					moveShootBubbleFinalPoint(lowerLeftX6, lowerLeftY6, collisionBubble);
+				if (lowerLeftSlotX < (0 - BUBBLE_RADIUS)) {
+					moveShootBubbleFinalPoint(lowerRightSlotX, lowerRightSlotY, collisionBubble);
 				} else {
 					if (collisionBubble.pLowerLeft != null) {
 						if (collisionBubble.pLeft != null) {
-							moveShootBubbleFinalPoint(upperLeftX3, upperLeftY3, collisionBubble);
+							moveShootBubbleFinalPoint(upperLeftSlotX, upperLeftSlotY, collisionBubble);
 						} else {
-							moveShootBubbleFinalPoint(leftX4, leftY4, collisionBubble);
+							moveShootBubbleFinalPoint(leftSlotX, leftSlotY, collisionBubble);
 						}
 					} else {
-						moveShootBubbleFinalPoint(lowerLeftX5, lowerLeftY5, collisionBubble);
+						moveShootBubbleFinalPoint(lowerLeftSlotX, lowerLeftSlotY, collisionBubble);
 					}
 				}
 				return;
-			} else if (getDistancePoint(shootBubbleX, shootBubbleY, leftX8, leftY8) <= m2) {
-				if (leftX8 > (480.0f - shootBubble.stageBubbleSprite.getWidth() + BUBBLE_RADIUS2 / 2)) {
-					moveShootBubbleFinalPoint(lowerLeftX5, lowerLeftY5, collisionBubble);
+			} else if (getDistancePoint(shootBubbleX, shootBubbleY, rightSlotX, rightSlotY) <= m2) {
+				if (rightSlotX > (480.0f - shootBubble.stageBubbleSprite.getWidth() + BUBBLE_RADIUS2 / 2)) {
+					moveShootBubbleFinalPoint(lowerLeftSlotX, lowerLeftSlotY, collisionBubble);
 				} else {
 					if (collisionBubble.pRight != null) {
 						if (collisionBubble.pLowerRight != null) {
-							moveShootBubbleFinalPoint(upperLeftX5, upperLeftY5, collisionBubble);
+							moveShootBubbleFinalPoint(upperRightSlotX, upperRightSlotY, collisionBubble);
 						} else {
-							moveShootBubbleFinalPoint(lowerLeftX6, lowerLeftY6, collisionBubble);
+							moveShootBubbleFinalPoint(lowerRightSlotX, lowerRightSlotY, collisionBubble);
 						}
 					} else {
-						moveShootBubbleFinalPoint(leftX8, leftY8, collisionBubble);
+						moveShootBubbleFinalPoint(rightSlotX, rightSlotY, collisionBubble);
 					}
 				}
 				return;
-			} else if (getDistancePoint(shootBubbleX, shootBubbleY, leftX4, leftY4) <= m2) {
-				if (leftX4 < (0 - BUBBLE_RADIUS)) {
-					moveShootBubbleFinalPoint(lowerLeftX5, lowerLeftY5, collisionBubble);
+			} else if (getDistancePoint(shootBubbleX, shootBubbleY, leftSlotX, leftSlotY) <= m2) {
+				if (leftSlotX < (0 - BUBBLE_RADIUS)) {
+					moveShootBubbleFinalPoint(lowerLeftSlotX, lowerLeftSlotY, collisionBubble);
 				} else {
 					if (collisionBubble.pLeft != null) {
 						if (collisionBubble.pLowerLeft != null) {
-							moveShootBubbleFinalPoint(upperLeftX3, upperLeftY3, collisionBubble);
+							moveShootBubbleFinalPoint(upperLeftSlotX, upperLeftSlotY, collisionBubble);
 						} else {
-							moveShootBubbleFinalPoint(lowerLeftX5, lowerLeftY5, collisionBubble);
+							moveShootBubbleFinalPoint(lowerLeftSlotX, lowerLeftSlotY, collisionBubble);
 						}
 					} else {
-						moveShootBubbleFinalPoint(leftX4, leftY4, collisionBubble);
+						moveShootBubbleFinalPoint(leftSlotX, leftSlotY, collisionBubble);
 					}
 				}
 				return;
 			}
 		} else {
-			if (getDistancePoint(shootBubbleX, shootBubbleY, upperLeftX5, upperLeftY5) <= m) {
+			if (getDistancePoint(shootBubbleX, shootBubbleY, upperRightSlotX, upperRightSlotY) <= m) {
 				if (collisionBubble.pUpperRight != null) {
 					if (collisionBubble.pRight != null) {
-						moveShootBubbleFinalPoint(lowerLeftX6, lowerLeftY6, collisionBubble);
+						moveShootBubbleFinalPoint(lowerRightSlotX, lowerRightSlotY, collisionBubble);
 					} else {
-						moveShootBubbleFinalPoint(leftX8, leftY8, collisionBubble);
+						moveShootBubbleFinalPoint(rightSlotX, rightSlotY, collisionBubble);
 					}
 				} else {
-					moveShootBubbleFinalPoint(upperLeftX5, upperLeftY5, collisionBubble);
+					moveShootBubbleFinalPoint(upperRightSlotX, upperRightSlotY, collisionBubble);
 				}
 				return;
-			} else if (getDistancePoint(shootBubbleX, shootBubbleY, upperLeftX3, upperLeftY3) <= m) {
+			} else if (getDistancePoint(shootBubbleX, shootBubbleY, upperLeftSlotX, upperLeftSlotY) <= m) {
 				if (collisionBubble.pUpperLeft != null) {
 					if (collisionBubble.pLeft != null) {
-						moveShootBubbleFinalPoint(lowerLeftX5, lowerLeftY5, collisionBubble);
+						moveShootBubbleFinalPoint(lowerLeftSlotX, lowerLeftSlotY, collisionBubble);
 					} else {
-						moveShootBubbleFinalPoint(leftX4, leftY4, collisionBubble);
+						moveShootBubbleFinalPoint(leftSlotX, leftSlotY, collisionBubble);
 					}
 				} else {
-					moveShootBubbleFinalPoint(upperLeftX3, upperLeftY3, collisionBubble);
+					moveShootBubbleFinalPoint(upperLeftSlotX, upperLeftSlotY, collisionBubble);
 				}
 				return;
-			} else if (getDistancePoint(shootBubbleX, shootBubbleY, lowerLeftX6, lowerLeftY6) <= m) {
-				if (lowerLeftX6 > (480.0f - shootBubble.stageBubbleSprite.getWidth() + BUBBLE_RADIUS2 / 2)) {
-					moveShootBubbleFinalPoint(lowerLeftX5, lowerLeftY5, collisionBubble);
+			} else if (getDistancePoint(shootBubbleX, shootBubbleY, lowerRightSlotX, lowerRightSlotY) <= m) {
+				if (lowerRightSlotX > (480.0f - shootBubble.stageBubbleSprite.getWidth() + BUBBLE_RADIUS2 / 2)) {
+					moveShootBubbleFinalPoint(lowerLeftSlotX, lowerLeftSlotY, collisionBubble);
 				} else {
 					if (collisionBubble.pLowerRight != null) {
 						if (collisionBubble.pRight != null) {
-							moveShootBubbleFinalPoint(upperLeftX5, upperLeftY5, collisionBubble);
+							moveShootBubbleFinalPoint(upperRightSlotX, upperRightSlotY, collisionBubble);
 						} else {
-							moveShootBubbleFinalPoint(leftX8, leftY8, collisionBubble);
+							moveShootBubbleFinalPoint(rightSlotX, rightSlotY, collisionBubble);
 						}
 					} else {
-						moveShootBubbleFinalPoint(lowerLeftX6, lowerLeftY6, collisionBubble);
+						moveShootBubbleFinalPoint(lowerRightSlotX, lowerRightSlotY, collisionBubble);
 					}
 				}
 				return;
-			} else if (getDistancePoint(shootBubbleX, shootBubbleY, lowerLeftX5, lowerLeftY5) <= m) {
-				if (lowerLeftX5 < (0 - BUBBLE_RADIUS)) {
-					moveShootBubbleFinalPoint(lowerLeftX6, lowerLeftY6, collisionBubble);
+			} else if (getDistancePoint(shootBubbleX, shootBubbleY, lowerLeftSlotX, lowerLeftSlotY) <= m) {
+				if (lowerLeftSlotX < (0 - BUBBLE_RADIUS)) {
+					moveShootBubbleFinalPoint(lowerRightSlotX, lowerRightSlotY, collisionBubble);
 				} else {
 					if (collisionBubble.pLowerLeft != null) {
 						if (collisionBubble.pLeft != null) {
-							moveShootBubbleFinalPoint(upperLeftX3, upperLeftY3, collisionBubble);
+							moveShootBubbleFinalPoint(upperLeftSlotX, upperLeftSlotY, collisionBubble);
 						} else {
-							moveShootBubbleFinalPoint(leftX4, leftY4, collisionBubble);
+							moveShootBubbleFinalPoint(leftSlotX, leftSlotY, collisionBubble);
 						}
 					} else {
-						moveShootBubbleFinalPoint(lowerLeftX5, lowerLeftY5, collisionBubble);
+						moveShootBubbleFinalPoint(lowerLeftSlotX, lowerLeftSlotY, collisionBubble);
 					}
 				}
 				return;
-			} else if (getDistancePoint(shootBubbleX, shootBubbleY, leftX8, leftY8) <= m2) {
-				if (leftX8 > (480.0f - shootBubble.stageBubbleSprite.getWidth() + BUBBLE_RADIUS2 / 2)) {
-					moveShootBubbleFinalPoint(lowerLeftX5, lowerLeftY5, collisionBubble);
+			} else if (getDistancePoint(shootBubbleX, shootBubbleY, rightSlotX, rightSlotY) <= m2) {
+				if (rightSlotX > (480.0f - shootBubble.stageBubbleSprite.getWidth() + BUBBLE_RADIUS2 / 2)) {
+					moveShootBubbleFinalPoint(lowerLeftSlotX, lowerLeftSlotY, collisionBubble);
 				} else {
 					if (collisionBubble.pRight != null) {
 						if (collisionBubble.pLowerRight != null) {
-							moveShootBubbleFinalPoint(upperLeftX5, upperLeftY5, collisionBubble);
+							moveShootBubbleFinalPoint(upperRightSlotX, upperRightSlotY, collisionBubble);
 						} else {
-							moveShootBubbleFinalPoint(lowerLeftX6, lowerLeftY6, collisionBubble);
+							moveShootBubbleFinalPoint(lowerRightSlotX, lowerRightSlotY, collisionBubble);
 						}
 					} else {
-						moveShootBubbleFinalPoint(leftX8, leftY8, collisionBubble);
+						moveShootBubbleFinalPoint(rightSlotX, rightSlotY, collisionBubble);
 					}
 				}
 				return;
-			} else if (getDistancePoint(shootBubbleX, shootBubbleY, leftX4, leftY4) <= m2) {
-				if (leftX4 < (0 - BUBBLE_RADIUS)) {
-					moveShootBubbleFinalPoint(lowerLeftX5, lowerLeftY5, collisionBubble);
+			} else if (getDistancePoint(shootBubbleX, shootBubbleY, leftSlotX, leftSlotY) <= m2) {
+				if (leftSlotX < (0 - BUBBLE_RADIUS)) {
+					moveShootBubbleFinalPoint(lowerLeftSlotX, lowerLeftSlotY, collisionBubble);
 				} else {
 					if (collisionBubble.pLeft != null) {
 						if (collisionBubble.pLowerLeft != null) {
-							moveShootBubbleFinalPoint(upperLeftX3, upperLeftY3, collisionBubble);
+							moveShootBubbleFinalPoint(upperLeftSlotX, upperLeftSlotY, collisionBubble);
 						} else {
-							moveShootBubbleFinalPoint(lowerLeftX5, lowerLeftY5, collisionBubble);
+							moveShootBubbleFinalPoint(lowerLeftSlotX, lowerLeftSlotY, collisionBubble);
 						}
 					} else {
-						moveShootBubbleFinalPoint(leftX4, leftY4, collisionBubble);
+						moveShootBubbleFinalPoint(leftSlotX, leftSlotY, collisionBubble);
 					}
 				}
 				return;
@@ -3080,9 +3080,9 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		if (bubble.colorNumber == sbBomb) {
 			// Offsets the explosion sprite up and left from the shot's position by half a bubble
 			// plus 20 pixels.
-			float width = shootBubble.stageBubbleSprite.getX() - shootBubble.stageBubbleSprite.getWidth() / 2 - 20;
-			float height = shootBubble.stageBubbleSprite.getY() - shootBubble.stageBubbleSprite.getHeight() / 2 - 20;
-			bombSprite = new AnimatedSprite(width, height, mBombTiledTextureRegion);
+			float bombX = shootBubble.stageBubbleSprite.getX() - shootBubble.stageBubbleSprite.getWidth() / 2 - 20;
+			float bombY = shootBubble.stageBubbleSprite.getY() - shootBubble.stageBubbleSprite.getHeight() / 2 - 20;
+			bombSprite = new AnimatedSprite(bombX, bombY, mBombTiledTextureRegion);
 			scene.getLayer(6).addEntity(bombSprite);
 			if(Common.isSound) _soundBoom.play();
 			bombSprite.animate(90, 2);			
@@ -3455,24 +3455,24 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 	        	float pointX = this.shootBubble.stageBubbleSprite.getX()- (this.shootBubble.stageBubbleSprite.getWidth()/2) + 20;
 	        	if (pointX < 0){
 	        		pointX = 0;
-	        	}else if (pointX > 480 - this.coolSprite.getWidth() ){
-	        		pointX  = 480 - this.coolSprite.getWidth();	
+	        	}else if (pointX > 480 - this.greatSprite.getWidth() ){
+	        		pointX  = 480 - this.greatSprite.getWidth();	
 	        	}	        	
 	        	// The effect is drawn 100 pixels below the shot bubble.
 	        	float pointY = this.shootBubble.stageBubbleSprite.getY()+100;    	        	
-	            this.coolSprite.setPosition(pointX , pointY);    	            
-	            this.coolSprite.setVisible(true);
+	            this.greatSprite.setPosition(pointX , pointY);    	            
+	            this.greatSprite.setVisible(true);
 	        	bonusPoint = 500;
 			}else if (removeBubbleCount > 5){
 				float pointX = this.shootBubble.stageBubbleSprite.getX()- (this.shootBubble.stageBubbleSprite.getWidth()/2) + 20;
 	        	if (pointX < 0){
 	        		pointX = 0;
-	        	}else if (pointX > 480 - this.greatSprite.getWidth() ){
-	        		pointX  = 480 - this.greatSprite.getWidth();	
+	        	}else if (pointX > 480 - this.coolSprite.getWidth() ){
+	        		pointX  = 480 - this.coolSprite.getWidth();	
 	        	}	        	
 	        	float pointY = this.shootBubble.stageBubbleSprite.getY()+100;    	        	
-	            this.greatSprite.setPosition(pointX , pointY);    	            
-	            this.greatSprite.setVisible(true);
+	            this.coolSprite.setPosition(pointX , pointY);    	            
+	            this.coolSprite.setVisible(true);
 	        	bonusPoint = 300;
 			}else{
 				float pointX = this.shootBubble.stageBubbleSprite.getX()- (this.shootBubble.stageBubbleSprite.getWidth()/2) + 20;
@@ -3495,11 +3495,11 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
     	    	if (perfectSprite.isVisible()){
     	    		perfectSprite.setVisible(false); 
     	    	}
-    	    	if (coolSprite.isVisible()){
-    	    		coolSprite.setVisible(false); 
-    	    	}
     	    	if (greatSprite.isVisible()){
     	    		greatSprite.setVisible(false); 
+    	    	}
+    	    	if (coolSprite.isVisible()){
+    	    		coolSprite.setVisible(false); 
     	    	}
     	    	if (wowSprite.isVisible()){
     	    		wowSprite.setVisible(false); 
