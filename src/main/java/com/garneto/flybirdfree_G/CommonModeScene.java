@@ -2873,10 +2873,10 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		shootBubble.stageBubbleSprite.setRotation(0.0f);
 
 		shootBubble.stageBubbleSprite.stopAnimation();
-		// Random idle blink timing: willInt is in the range 500–1099 ms. With 600, the frames last
+		// Random idle blink timing: blinkTime is in the range 500–1099 ms. With 600, the frames last
 		// 1200, 300, 1200, 0, 0, 0 ms.
-		int willInt = new Random().nextInt(600) + 500;
-		long[] frameDuration2 = {willInt * 2, (willInt / 2), willInt * 2, 0, 0, 0};
+		int blinkTime = new Random().nextInt(600) + 500;
+		long[] frameDuration2 = {blinkTime * 2, (blinkTime / 2), blinkTime * 2, 0, 0, 0};
 		shootBubble.stageBubbleSprite.animate(frameDuration2, true);
 
 		// The sprite must be positioned before setLocateShootBubbleDone, which receives the hit
@@ -3927,11 +3927,11 @@ public class CommonModeScene extends FlyBird implements Scene.IOnSceneTouchListe
 		anBird.setVisible(true);
 				
 		// Type 10 keeps whatever animation it already has. Every other type gets a random base
-		// time of 500 to 1099 ms. For example, temp = 800 gives frame times {1600, 400, 1600, 0,
+		// time of 500 to 1099 ms. For example, blinkTime = 800 gives frame times {1600, 400, 1600, 0,
 		// 0, 0}.
 		if (bubbleType != 9){
-			int temp = new Random().nextInt(600)+500;
-			anBird.animate(new long[] {temp*2, temp/2, temp*2, 0, 0, 0}, true);				
+			int blinkTime = new Random().nextInt(600)+500;
+			anBird.animate(new long[] {blinkTime*2, blinkTime/2, blinkTime*2, 0, 0, 0}, true);				
 		}
 		
 		return anBird;

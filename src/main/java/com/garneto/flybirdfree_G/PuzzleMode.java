@@ -243,7 +243,7 @@ public class PuzzleMode extends FlyBird{
 			lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 			mRenderSurfaceView.setLayoutParams(lp);
 			
-			adView = new AdView(this, AdSize.createAdSize(new com.google.ads.AdSize(-1, -2), this), "YOUR_ADMOB_PUBLISHER_ID");
+			adView = new AdView(this, AdSize.createAdSize(new AdSize(-1, -2), this), "YOUR_ADMOB_PUBLISHER_ID");
 			ll.addView(adView);
 			adView.loadAd(new AdRequest());
 			
@@ -480,10 +480,10 @@ public class PuzzleMode extends FlyBird{
 			_currentPage--;
 			if(Common.isSound) _soundButtonClick.play();
 			for(int i=0; i<this.boxArray.size(); i++){
-				Sprite sprite_digit = this.boxArray.get(i);
-				float oldXPos_digit = sprite_digit.getX();
-				float newXPos_digit = oldXPos_digit + 480;
-				sprite_digit.addShapeModifier(new MoveXModifier(0.3f, oldXPos_digit, newXPos_digit, EaseExponentialInOut.getInstance()));
+				Sprite sprite = this.boxArray.get(i);
+				float oldXPos = sprite.getX();
+				float newXPos = oldXPos + 480;
+				sprite.addShapeModifier(new MoveXModifier(0.3f, oldXPos, newXPos, EaseExponentialInOut.getInstance()));
 			}
 			for(int i=0; i<this.numArray.size(); i++){
 				Sprite sprite = this.numArray.get(i);
@@ -492,10 +492,10 @@ public class PuzzleMode extends FlyBird{
 				sprite.addShapeModifier(new MoveXModifier(0.3f, oldXPos, newXPos, EaseExponentialInOut.getInstance()));
 			}
 			for(int i=0; i<this.lockArray.size(); i++){
-				Sprite sprite_digit = this.lockArray.get(i);
-				float oldXPos_digit = sprite_digit.getX();
-				float newXPos_digit = oldXPos_digit + 480;
-				sprite_digit.addShapeModifier(new MoveXModifier(0.3f, oldXPos_digit, newXPos_digit, EaseExponentialInOut.getInstance()));
+				Sprite sprite = this.lockArray.get(i);
+				float oldXPos = sprite.getX();
+				float newXPos = oldXPos + 480;
+				sprite.addShapeModifier(new MoveXModifier(0.3f, oldXPos, newXPos, EaseExponentialInOut.getInstance()));
 			}
 			
 			// Leaving the last page in the free version removes the purchase banner and button
@@ -527,10 +527,10 @@ public class PuzzleMode extends FlyBird{
 			if(Common.isSound) _soundButtonClick.play();
 			
 			for(int i=0; i<this.boxArray.size(); i++){
-				Sprite sprite_digit = this.boxArray.get(i);
-				float oldXPos_digit = sprite_digit.getX();
-				float newXPos_digit = oldXPos_digit - 480;
-				sprite_digit.addShapeModifier(new MoveXModifier(0.3f, oldXPos_digit, newXPos_digit, EaseExponentialInOut.getInstance()));
+				Sprite sprite = this.boxArray.get(i);
+				float oldXPos = sprite.getX();
+				float newXPos = oldXPos - 480;
+				sprite.addShapeModifier(new MoveXModifier(0.3f, oldXPos, newXPos, EaseExponentialInOut.getInstance()));
 			}			
 			for(int i=0; i<this.numArray.size(); i++){
 				Sprite sprite = this.numArray.get(i);
@@ -539,10 +539,10 @@ public class PuzzleMode extends FlyBird{
 				sprite.addShapeModifier(new MoveXModifier(0.3f, oldXPos, newXPos, EaseExponentialInOut.getInstance()));
 			}
 			for(int i=0; i<this.lockArray.size(); i++){
-				Sprite sprite_digit = this.lockArray.get(i);
-				float oldXPos_digit = sprite_digit.getX();
-				float newXPos_digit = oldXPos_digit - 480;
-				sprite_digit.addShapeModifier(new MoveXModifier(0.3f, oldXPos_digit, newXPos_digit, EaseExponentialInOut.getInstance()));
+				Sprite sprite = this.lockArray.get(i);
+				float oldXPos = sprite.getX();
+				float newXPos = oldXPos - 480;
+				sprite.addShapeModifier(new MoveXModifier(0.3f, oldXPos, newXPos, EaseExponentialInOut.getInstance()));
 			}
 			
 			// Arriving at the last page in the free version overlays the purchase banner and a
