@@ -55,14 +55,14 @@ public class MyAlarmBootStartService extends BroadcastReceiver {
 			PendingIntent pendingIntent = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			long calc = isScreenOffTime - isOnDestoryTime;
-			long strPlusTime = Math.round( calc / 1000);
-			if( strPlusTime < 0 ){
-				strPlusTime = 0;
+			long elapsedSeconds = Math.round( calc / 1000);
+			if( elapsedSeconds < 0 ){
+				elapsedSeconds = 0;
 			}
 			
 			int time_seconds = _pref.getInt("GZ_WAKE_TIME", 0 );
 			
-	        int setTime = (int) ( time_seconds - strPlusTime);
+	        int setTime = (int) ( time_seconds - elapsedSeconds);
 	        
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(System.currentTimeMillis());
